@@ -1,0 +1,49 @@
+package com.telbeza.testzapp.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+/**
+ * Routes two actions to subclass hooks and handles its own registration.
+ */
+public abstract class RestoreStatusReceiver extends BroadcastReceiver {
+
+    public static final String BROADCAST_ACTION_RESTORE_STATUS = "com.telbeza.testzapp.restore_status";
+    public static final String IS_RESTORE_SUCCESS = "is_restore_success";
+    public static final String BROADCAST_ACTION_RESET_DATA = "com.telbeza.testzapp.reset_data";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Any other action is ignored.
+        switch (intent.getAction()) {
+            case RestoreStatusReceiver.BROADCAST_ACTION_RESTORE_STATUS:
+                updateRestoreStatus(intent);
+                break;
+            case RestoreStatusReceiver.BROADCAST_ACTION_RESET_DATA:
+                resetDBData();
+                break;
+        }
+
+
+    }
+
+    public void registerListener(Context context) {
+
+        IntentFilter ifilter = new IntentFilter();
+        // Only restore status is added, so this registration never delivers reset-data broadcasts.
+        ifilter.addAction(BROADCAST_ACTION_RESTORE_STATUS);
+        context.registerReceiver(this, ifilter);
+    }
+
+    public void unRegisterListener(Context context) {
+        // Android throws IllegalArgumentException if this receiver is not currently registered.
+        context.unregisterReceiver(this);
+    }
+
+    protected abstract void updateRestoreStatus(Intent intent);
+
+    protected abstract void resetDBData();
+
+}
