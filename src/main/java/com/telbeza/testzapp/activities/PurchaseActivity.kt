@@ -190,7 +190,7 @@ class PurchaseActivity : BaseActivity() {
 
 		// Acknowledges every PURCHASED, unacknowledged purchase in the full Play list, not only
 		// the verified ones. The getValue()!! throws if purchases have not been loaded yet.
-		billingViewModel.getVerifiedPurchases()
+		billingViewModel.verifiedPurchases
 			.observe(this, { purchases ->
 				for (nextPurchase in billingClientLifecycle.getPurchases()
 					.getValue()!!) {
@@ -207,7 +207,7 @@ class PurchaseActivity : BaseActivity() {
 				}
 			})
 
-		billingViewModel.getReceiptVerificationErrorMessage()
+		billingViewModel.receiptVerificationErrorMessage
 			.observe(this, { message ->
 				if (isActivityRunning){
                     DialogUtils.showAlertDialog(this,resources.getString(R.string.shortName), message)}
@@ -215,7 +215,7 @@ class PurchaseActivity : BaseActivity() {
 
 		// The progress dialog is shown and hidden only while resumed. A change that arrives while
 		// paused is not applied.
-		billingViewModel.getLoading().observe(this, { loading ->
+		billingViewModel.loading.observe(this, { loading ->
 			if (isActivityRunning){
 				if (loading == true) {
 					DialogUtils.showDialogProgress(
@@ -229,10 +229,10 @@ class PurchaseActivity : BaseActivity() {
 			}
 		})
 
-		billingViewModel.getReceiptVerificationSuccessResponse()
-			.observe(this, { receiptApiResponse: ReceiptApiResponse ->
+		billingViewModel.receiptVerificationSuccessResponse
+			.observe(this, { receiptApiResponse: ReceiptApiResponse? ->
 				billingViewModel.parseReceiptResponse(
-					receiptApiResponse,
+					receiptApiResponse!!,
 					mSkyscapeTitleManager,
 					billingClientLifecycle.getPurchases().getValue()!!
 				)
@@ -270,7 +270,7 @@ class PurchaseActivity : BaseActivity() {
                 }
 			}
 
-		billingViewModel.getInAppExpiredMessage()
+		billingViewModel.inAppExpiredMessage
 			.observe(this, object : Observer<String?> {
 				override fun onChanged(s: String?) {
 					if(isActivityRunning) {
@@ -279,7 +279,7 @@ class PurchaseActivity : BaseActivity() {
 				}
 			})
 
-		billingViewModel.getInAppErrorMessage()
+		billingViewModel.inAppErrorMessage
 			.observe(this, object : Observer<String?> {
 				override fun onChanged(s: String?) {
 					if(isActivityRunning) {
@@ -289,7 +289,7 @@ class PurchaseActivity : BaseActivity() {
 			})
 
 		// A null event is skipped, so no billing flow starts.
-		billingViewModel.getBuyEvent()
+		billingViewModel.buyEvent
 			.observe(this) { buyEvent: BillingFlowParams? ->
 				if (buyEvent != null) {
 					billingClientLifecycle.launchBillingFlow(this, buyEvent)
@@ -305,7 +305,7 @@ class PurchaseActivity : BaseActivity() {
 				}
 			}
 
-		billingViewModel.getNoActivePurchases()
+		billingViewModel.noActivePurchases
 			.observe(this) { noActivePurchases: Boolean? ->
 				if (noActivePurchases!!) {
 					DialogUtils.showAlertDialog(
@@ -374,7 +374,7 @@ class PurchaseActivity : BaseActivity() {
 				object : URLSpan(alreadyPurchasedText) {
 					override fun onClick(widget: View) {
 						super.onClick(widget)
-						if (ConnectionDetector.isConnected) {
+						if (ConnectionDetector.isConnected()) {
 							// Restore is attempted only if the purchases observer found a purchase
 							// for a known id. Otherwise the unsuccessful dialog is shown without
 							// contacting the server.
@@ -418,7 +418,7 @@ class PurchaseActivity : BaseActivity() {
 		setCarouselDisplay(showCarousel)
 
 		mPurchaseNow.setOnClickListener {
-			if (ConnectionDetector.isConnected) {
+			if (ConnectionDetector.isConnected()) {
 				// With no subscription ids, this buys the current edition directly. Otherwise the
 				// options screen opens under request code 2, which onActivityResult checks.
 				if (!isSubscriptionSupported) {

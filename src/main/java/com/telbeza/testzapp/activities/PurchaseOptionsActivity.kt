@@ -11,8 +11,8 @@ import com.android.billingclient.api.SkuDetails
 import com.telbeza.testzapp.BooleanSingleEvent
 import com.telbeza.testzapp.R
 import com.telbeza.testzapp.TestZappApplication
+import com.telbeza.testzapp.adapters.NumberedTextAdapter
 import com.telbeza.testzapp.adapters.PurchaseOptionsCardAdapter
-import com.telbeza.testzapp.adapters.PurchaseOptionsFeatureAdapter
 import com.telbeza.testzapp.analytics.AnalyticsManager
 import com.telbeza.testzapp.analytics.AnalyticsUtils
 import com.telbeza.testzapp.databinding.ActivityPurchaseOptionsBinding
@@ -43,7 +43,7 @@ class PurchaseOptionsActivity : BaseActivity() {
 
     private lateinit var selectedSku: String
 
-    private lateinit var featuresAdapter: PurchaseOptionsFeatureAdapter
+    private lateinit var featuresAdapter: NumberedTextAdapter
     private lateinit var cardAdapter: PurchaseOptionsCardAdapter
     private var purchaseOptions = arrayListOf<InAppSubscription>()
 
@@ -173,13 +173,13 @@ class PurchaseOptionsActivity : BaseActivity() {
         // one that started verification.
         billingViewModel.receiptVerificationSuccessResponse.observe(this, Observer {
             //parsing the InApp purchase data returned by the receipt verification for the current purchases
-            billingViewModel.parseReceiptResponse(it, mSkyscapeTitleManager, billingClientLifecycle.purchases.value!!)
+            billingViewModel.parseReceiptResponse(it!!, mSkyscapeTitleManager, billingClientLifecycle.purchases.value!!)
         })
 
         // Unlike the other handlers, this one is not gated on isActivityRunning, so the toast and
         // finish also happen while paused.
         billingViewModel.inAppValidStatus.observe(this, Observer { isSuccess ->
-            if (isSuccess) {
+            if (isSuccess == true) {
                 Toast.makeText(this, resources.getString(R.string.msg_purchase_success), Toast.LENGTH_LONG).show()
                 val eventDetails = HashMap<String, String>()
                 performPostPurchaseRestoreActions()
@@ -188,13 +188,13 @@ class PurchaseOptionsActivity : BaseActivity() {
 
         billingViewModel.inAppExpiredMessage.observe(this, Observer {
             if (isActivityRunning) {
-                showPurchaseORRenewInAppDialog(this@PurchaseOptionsActivity, it)
+                showPurchaseORRenewInAppDialog(this@PurchaseOptionsActivity, it!!)
             }
         })
 
         billingViewModel.inAppErrorMessage.observe(this, Observer {
             if (isActivityRunning) {
-                showInAppErrorDialog(this@PurchaseOptionsActivity, it)
+                showInAppErrorDialog(this@PurchaseOptionsActivity, it!!)
             }
         })
 
@@ -302,7 +302,7 @@ class PurchaseOptionsActivity : BaseActivity() {
         binding.title.text = it.inAppHeader
         binding.subTitle.text = it.inAppSubHeader
         binding.txtTermsConditions.text = it.termsAndConditions
-        featuresAdapter = PurchaseOptionsFeatureAdapter(it.featureList)
+        featuresAdapter = NumberedTextAdapter(it.featureList)
         binding.featureList.adapter = featuresAdapter
         // purchaseOptions is replaced with the title's list, and that same list is passed to the
         // card adapter below, so updates to its items appear in the cards.

@@ -52,9 +52,7 @@ public class MatchTheColumnMultipleChoiceAdapter extends
         mOptionMapLHS = question.getOptionsLHS();
         mOptionMapRHS = question.getOptionsRHS();
 
-        // This list stays in map iteration order. Row count and the key sent to the listener come
-        // from here, while row text comes from the sorted list, so they match only if the map
-        // already iterates in numeric order.
+        // This list stays in map iteration order and only gives the row count.
         mOptionKeyList.addAll(mOptionMapLHS.keySet());
 
         mOptionKeyListLHS.addAll(mOptionMapLHS.keySet());
@@ -113,7 +111,7 @@ public class MatchTheColumnMultipleChoiceAdapter extends
     public void onBindViewHolder(@NonNull final OptionViewHolder optionViewHolder, int i) {
 
         //strip the "lch" prefix from the LHS option key
-        final String LHS = mOptionKeyList.get(i);
+        final String LHS = mOptionKeyListLHS.get(i);
         // Row label is the key minus "lch", a dot, then the rendered HTML, e.g. "lch3" gives "3.".
         // Joining into a String keeps only the plain text, so styling spans are dropped.
         String optionKey = (mOptionKeyListLHS.get(i)).replace("lch","");
@@ -185,15 +183,15 @@ public class MatchTheColumnMultipleChoiceAdapter extends
     }
 
     /**
-     * Removes brackets, splits on ":", trims each part and looks it up in the RHS map, so "[x: y]"
-     * looks up "x" and "y". An unknown key adds null.
+     * Removes brackets, splits on ":" or ",", trims each part and looks it up in the RHS map, so
+     * "[x, y]" (the listener's form) or "x:y" looks up "x" and "y". An unknown key adds null.
      */
     private ArrayList<String> getArrayListFromOptionIndices(String optionsList) {
         String optionsListWithoutParanthesis = optionsList.replace("[","").replace("]","");
 
         ArrayList<String> selectedOptionsList = new ArrayList<>();
 
-        String[] optionsArray = optionsListWithoutParanthesis.split(":");
+        String[] optionsArray = optionsListWithoutParanthesis.split("[:,]");
 
         for (String optionIndex: optionsArray) {
             String optionIndexTrimmed = optionIndex.trim();

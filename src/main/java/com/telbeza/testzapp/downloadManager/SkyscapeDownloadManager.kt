@@ -237,7 +237,7 @@ class SkyscapeDownloadManager: DownloadContract() {
             var downloading = true
             val downloadTitleId = PrefUtils.getCurrentDownloadEntity().downloadId
             val query = DownloadManager.Query().setFilterById(downloadTitleId)
-            var total = 0
+            var total = 0L
             var progress = 0
 
             // Poll the download manager until the whole file has arrived
@@ -249,10 +249,10 @@ class SkyscapeDownloadManager: DownloadContract() {
                         // DownloadManager can report it as unknown before the transfer starts.
                         if (total <= 0) {
                             total =
-                                cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+                                cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
                         }
                         val downloaded =
-                            cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+                            cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
 
                         // This is the only place the polling loop can end, so it needs a positive
                         // total that downloaded bytes match exactly. Otherwise the percentage is
@@ -483,8 +483,8 @@ class SkyscapeDownloadManager: DownloadContract() {
     {
         var remoteManifestTimeStamp = ""
         try {
-            val remoteManifestLocation = URL("https://download.vendor.example/download/ota/testzapp/" + productUUID+ File.separator + getEditionName() + ".manifest")
-            remoteManifestTimeStamp = remoteManifestLocation.readText(Charsets.UTF_8)
+            remoteManifestTimeStamp = WebServiceManager.INSTANCE.downloadManifestAPITask("https://download.vendor.example/download/ota/testzapp/" + productUUID+ File.separator, getEditionName() + ".manifest")
+                .body()?.string() ?: ""
             Log.d("", "")
         } catch(e: MalformedURLException) {
             e.printStackTrace()
@@ -511,9 +511,7 @@ class SkyscapeDownloadManager: DownloadContract() {
         var titleTimeStamp: String
 
         try {
-            // A null edition becomes "", and every name contains "", so any ".manifest" file in
-            // the folder then matches.
-            val manifestFileName: String? = getLocalManifestFileName(titlePath,getEdition() ?: "" )
+            val manifestFileName: String? = getLocalManifestFileName(titlePath, getEditionName())
             if (manifestFileName != null) {
                 val manifestFilePath: String = "$titlePath${File.separator}$manifestFileName"
                 titleTimeStamp = FileUtils.readFile(TestZappApplication.getAppContext(),manifestFilePath)
@@ -651,7 +649,7 @@ class SkyscapeDownloadManager: DownloadContract() {
     private fun checkZipSize(): Boolean {
         // Compare the downloaded file size with the size reported by the download manager (in KB)
         var numberOfByteDownloaded = -1
-        var totalSize = 0
+        var totalSize = 0L
         val currentDownloadEntity = PrefUtils.getCurrentDownloadEntity()
         var cursor: Cursor? = null
         try {
@@ -665,7 +663,7 @@ class SkyscapeDownloadManager: DownloadContract() {
             cursor = downloadManager.query(q)
             cursor.moveToFirst()
 
-            totalSize = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)) / 1024
+            totalSize = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)) / 1024
             numberOfByteDownloaded = (file.length()/1024).toString().toInt()
         }
         catch(e:Exception)

@@ -121,7 +121,7 @@ fun showInAppOrSubscriptionExpiredDialog(context: Activity) {
             dialog.dismiss()
             context.finish()
         }).apply {
-        isCancelable = false
+        setCancelable(false)
         show()
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * Routes two actions to subclass hooks and handles its own registration.
@@ -34,7 +35,11 @@ public abstract class RestoreStatusReceiver extends BroadcastReceiver {
         IntentFilter ifilter = new IntentFilter();
         // Only restore status is added, so this registration never delivers reset-data broadcasts.
         ifilter.addAction(BROADCAST_ACTION_RESTORE_STATUS);
-        context.registerReceiver(this, ifilter);
+        // Android 14+ (targetSdk 34) refuses an app-broadcast receiver registered without a flag.
+        if (Build.VERSION.SDK_INT >= 33)
+            context.registerReceiver(this, ifilter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            context.registerReceiver(this, ifilter);
     }
 
     public void unRegisterListener(Context context) {

@@ -212,7 +212,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
     @Override
     public SkyscapeTitleAPI getTitleManager() {
         // Fetched lazily in case a caller asks before onConnected has run.
-        if (skyscapeTitleAPI == null && mSkyscapeTitleManager.isConnected()) {
+        if (skyscapeTitleAPI == null && mSkyscapeTitleManager != null && mSkyscapeTitleManager.isConnected()) {
             skyscapeTitleAPI = mSkyscapeTitleManager.getTitleManager();
         }
         return skyscapeTitleAPI;
@@ -409,7 +409,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
                 isIndexListVisible = true;
 
                 divideBar.setVisibility(View.VISIBLE);
-                questionListFragment.showOpenIndexListIcon();
+                questionListFragment.hideOpenIndexListIcon();
             }
         }
         else {

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,6 +53,10 @@ class QuestionsDataProvider extends EntityDataProvider {
      */
     public Question getQuestion(int id) {
         return mQuestionMap.get(id);
+    }
+
+    public Set<Integer> getQuestionIds() {
+        return mQuestionMap.keySet();
     }
 
     /**
