@@ -29,7 +29,7 @@ import java.util.Map;
 
 /**
  * One Play billing connection for the process, tied to the lifecycles of the screens that observe
- * it: the first screen created connects it and the one destroyed while it is ready ends it. It
+ * it: it connects when the first of them is created and ends when the last one is destroyed. It
  * queries the SKU details of the title's products and subscriptions and the user's purchases,
  * keeps completed purchases in {@link PurchaseRepository} and posts them to its observers.
  */
@@ -58,6 +58,8 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
     private final Context mContext;
     private final PurchaseRepository mPurchaseRepository;
     private BillingClient mBillingClient;
+    /** The observing screens created and not yet destroyed. */
+    private int mScreens;
 
     public BillingClientLifecycle(Context context) {
         mContext = context.getApplicationContext();
@@ -86,6 +88,7 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
 
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
+        mScreens++;
         if (mBillingClient == null) {
             mBillingClient = BillingClient.newBuilder(mContext)
                     .setListener(this)
@@ -99,7 +102,7 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        if (mBillingClient != null && mBillingClient.isReady()) {
+        if (--mScreens == 0) {
             mBillingClient.endConnection();
             mBillingClient = null;
         }
@@ -151,8 +154,9 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
      * Asks Play for the user's products, then subscriptions, and keeps both together.
      */
     private void queryPurchases() {
-        mBillingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, (inAppResult, inAppPurchases) ->
-                mBillingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, (subsResult, subsPurchases) -> {
+        BillingClient client = mBillingClient;
+        client.queryPurchasesAsync(BillingClient.SkuType.INAPP, (inAppResult, inAppPurchases) ->
+                client.queryPurchasesAsync(BillingClient.SkuType.SUBS, (subsResult, subsPurchases) -> {
                     List<Purchase> allPurchases = new ArrayList<>();
                     if (inAppResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         allPurchases.addAll(inAppPurchases);

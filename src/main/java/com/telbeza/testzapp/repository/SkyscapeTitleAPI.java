@@ -101,13 +101,13 @@ public class SkyscapeTitleAPI {
      * current edition for a subscription of the title. Null without a receipt, manifest or match.
      */
     public String getPurchasedEdition(String userId) {
-        Title title = getTitle(mContext.getString(R.string.product_key_name));
         String productId;
         try {
             productId = new JSONObject(FileUtils.readFile(mContext, TitleSchemaHelper.getReceiptPath(mContext, userId))).getString(RECEIPT_PRODUCT_ID);
         } catch (IOException | JSONException e) {
             return null;
         }
+        Title title = getTitle(mContext.getString(R.string.product_key_name));
         if (title == null) {
             return null;
         }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 public class DialogUtils {
 
     private static ProgressDialog progressDialog;
+    private static Context progressContext;
 
     public static void showAlertDialog(Context context, String title, String message) {
         new AlertDialog.Builder(context)
@@ -22,18 +23,22 @@ public class DialogUtils {
     }
 
     /**
-     * Shows the one progress dialog with the message, or dismisses it when show is false.
+     * Shows the one progress dialog with the message, or dismisses it when show is false. A dialog
+     * still showing for this context takes the new message; otherwise a new one is made.
      */
     public static void showDialogProgress(Context context, String message, boolean show) {
         if (show) {
-            if (progressDialog == null || !progressDialog.isShowing()) {
+            if (progressDialog == null || !progressDialog.isShowing()
+                    || progressContext != context) {
                 progressDialog = new ProgressDialog(context);
+                progressContext = context;
             }
             progressDialog.setMessage(message);
             progressDialog.show();
         } else if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
+            progressContext = null;
         }
     }
 

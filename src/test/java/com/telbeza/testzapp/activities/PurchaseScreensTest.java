@@ -14,9 +14,11 @@ import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
@@ -44,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -62,6 +65,10 @@ public class PurchaseScreensTest {
         app = (TestZappApplication) RuntimeEnvironment.getApplication();
         billing = app.getBillingClientLifecycle();
         BaseActivity.title = null;
+        // AndroidViewModelFactory keeps the first Application it was given; each test has a new one.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     @After
@@ -143,6 +150,29 @@ public class PurchaseScreensTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.findViewById(R.id.btn_purchase_now).performClick();
         assertEquals(app.getString(R.string.message_check_internet), message());
+    }
+
+    @Test
+    public void carouselSearchFiltersTheCatalogOnAKeyword() throws Exception {
+        writeManifest("");
+        FileUtils.writeFile(TitleSchemaHelper.getTitleManifestStorePath(app) + "/catalog.json",
+                ("{'products':[{'name':'USMLE Step 1','description':'Medical boards'},"
+                        + "{'name':'NCLEX-RN','description':'Nursing boards'},{'name':'Pharmacology'}]}").replace('\'', '"'));
+        PurchaseActivity activity = start(PurchaseActivity.class);
+        RecyclerView.Adapter<?> carousel = ((RecyclerView) activity.findViewById(R.id.carousel_recycler_view)).getAdapter();
+        SearchView search = activity.findViewById(R.id.carousel_search);
+        assertEquals(3, carousel.getItemCount());
+
+        activity.findViewById(R.id.btn_filter).performClick();
+        assertEquals(View.VISIBLE, search.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_purchase_now).getVisibility());
+        search.setQuery("BOARDS", false);
+        waitFor(() -> carousel.getItemCount() == 2);
+
+        activity.findViewById(R.id.btn_exit_carousel_search).performClick();
+        waitFor(() -> carousel.getItemCount() == 3);
+        assertEquals(View.GONE, search.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_purchase_now).getVisibility());
     }
 
     @Test

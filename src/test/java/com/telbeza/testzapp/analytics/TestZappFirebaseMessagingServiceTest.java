@@ -87,6 +87,7 @@ public class TestZappFirebaseMessagingServiceTest {
         // app in the foreground: the SDK hands the message to onMessageReceived, which stores it
         service.handleIntent(intent);
         assertEquals(1, storedPushes().size());
+        assertTrue(posted().isEmpty());
 
         // app in the background: the SDK shows the notification itself; only handleIntent stores it
         ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo();
@@ -95,6 +96,7 @@ public class TestZappFirebaseMessagingServiceTest {
                 .setProcesses(Collections.singletonList(background));
         service.handleIntent(intent);
         assertEquals(2, storedPushes().size());
+        assertEquals(1, posted().size());
 
         service.handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN")
                 .putExtra("token", "t1").putExtras(push(IN_APP)));

@@ -96,8 +96,7 @@ public class SplitScreenActivityTest {
 
     private static void click(Fragment fragment, int icon) {
         fragment.getView().findViewById(icon).performClick();
-        // Long enough for the drawer to slide.
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
@@ -147,6 +146,14 @@ public class SplitScreenActivityTest {
         assertEquals("<p>Nine?</p>", shownHtml(question));
     }
 
+    /** Nothing draws under Robolectric, so the drawer's slide is stepped here. */
+    private static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+    }
+
     @Test
     public void rightSideList_closeAndOpenIndexListDrawerOnPhone() throws Exception {
         SplitScreenActivity activity = start(action("launchQuestionListFragmentRightSide").putExtra("questions", IDS)
@@ -156,9 +163,10 @@ public class SplitScreenActivityTest {
         assertTrue(drawer.isDrawerOpen(Gravity.START));
 
         click(list, R.id.close_index_list);
+        settle(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         activity.openIndexList();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle(drawer);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
     }
 
