@@ -11,10 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.gson.Gson;
+import android.widget.ProgressBar;
+
 import com.telbeza.testzapp.R;
 import com.telbeza.testzapp.api.WebServiceManager;
-import com.telbeza.testzapp.models.DownloadEntity;
+import com.telbeza.testzapp.activities.HomeActivity;
 import com.telbeza.testzapp.repository.SkyscapeTitleAPI;
 import com.telbeza.testzapp.repository.models.Title;
 import com.telbeza.testzapp.repository.utils.TitleSchemaHelper;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -64,7 +66,7 @@ public class SkyscapeDownloadManagerTest {
         }
         server.start(folder);
         System.setProperty(WebServiceManager.SERVER_URL_PROPERTY, server.url());
-        PrefUtils.setCurrentDownloadEntity(new DownloadEntity(new Gson().fromJson(MANIFEST, Title.class)));
+        PrefUtils.setCurrentDownloadEntity(null);
         downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
     }
 
@@ -75,8 +77,8 @@ public class SkyscapeDownloadManagerTest {
     }
 
     @Test
-    public void downloadsExtractsAndReadsTheTitle() throws Exception {
-        new SkyscapeDownloadManager().downloadTitle();
+    public void homeActivityDownloadsExtractsAndReadsTheTitle() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         File zip = completeDownload(0);
         File store = new File(TitleSchemaHelper.getTitleStorePath(app, PrefUtils.getSkyscapeCustomerId(), false));
         File editionManifest = new File(store, "testzapp.sample.manifest");
@@ -85,6 +87,7 @@ public class SkyscapeDownloadManagerTest {
         assertTrue(new File(store, "testzapp.sample/meta/questions.json").isFile());
         assertFalse(zip.exists());
         assertEquals(5, PrefUtils.getCurrentDownloadEntity().getDownloadStatus());
+        assertEquals(100, ((ProgressBar) home.findViewById(R.id.progressBar)).getProgress());
         assertEquals("200", new String(Files.readAllBytes(editionManifest.toPath()), StandardCharsets.UTF_8));
         Title title = new SkyscapeTitleAPI(app).getTitle("testzapp");
         assertEquals("2025", title.getCurrentEdition());
