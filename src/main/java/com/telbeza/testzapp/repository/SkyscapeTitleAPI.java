@@ -22,7 +22,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -152,13 +151,6 @@ public class SkyscapeTitleAPI {
      */
     public Question getQuestion(int id) {
         return getTitleContent().getQuestion(id);
-    }
-
-    /**
-     * In request order; null entries for ids the content does not hold.
-     */
-    public List<Question> getQuestionList(List<String> idList) {
-        return getTitleContent().getQuestionList(idList);
     }
 
     public Set<Integer> getQuestionIds() {

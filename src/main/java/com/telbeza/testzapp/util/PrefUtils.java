@@ -25,8 +25,6 @@ public class PrefUtils {
     private static final String CURRENT_DOWNLOAD_ENTITY = "CurrentDownloadEntity";
     private static final String PURCHASE_EXPIRED = "InAppOrSubscriptionPurchasedExpired";
     private static final String RENEW_MESSAGE = "RenewSubscriptionOrPurchaseMessage";
-    private static final String SERIAL_NUMBER = "SerialNumber";
-    private static final String VOUCHER_BASED_PURCHASE = "VoucherBasedPurchase";
 
     private static DownloadEntity sCurrentDownloadEntity;
 
@@ -118,16 +116,17 @@ public class PrefUtils {
     }
 
     /**
-     * Whether a serial number was registered (nothing in this app registers one).
+     * Whether a serial number was registered: nothing in this app registers one, and no stored
+     * setting may stand in for a verified receipt.
      */
     public static boolean isSerialNumberAvailable() {
-        return !prefs().getString(SERIAL_NUMBER, "").isEmpty();
+        return false;
     }
 
     /**
-     * Whether access came through a voucher (nothing in this app redeems one).
+     * Whether access came through a voucher: nothing in this app redeems one.
      */
     public static boolean isVoucherBasedPurchase() {
-        return prefs().getBoolean(VOUCHER_BASED_PURCHASE, false);
+        return false;
     }
 }

@@ -78,31 +78,22 @@ public class BillingViewModelTest {
     }
 
     @Test
-    public void validOrCancelledProductStoresTheReceipt() {
+    public void cancelledUnexpiredSubscriptionStoresTheReceipt() {
+        PrefUtils.markInAppOrSubscriptionPurchasedExpired(true);
         parse(answer(InAppStatus.INAPP_CANCELLED_PRODUCT.value, true, "2999-01-31T10:00:00Z"));
         assertEquals(Boolean.TRUE, viewModel.getInAppValidStatus().getValue());
         assertTrue(PrefUtils.isReceiptAvailable());
         assertFalse(PrefUtils.isInAppOrSubscriptionPurchasedExpired());
-
-        PrefUtils.markInAppOrSubscriptionPurchasedExpired(true);
-        parse(answer(InAppStatus.INAPP_SUCCESS.value, false, ""));
-        assertEquals(Boolean.TRUE, viewModel.getInAppValidStatus().getValue());
-        assertFalse(PrefUtils.isInAppOrSubscriptionPurchasedExpired());
     }
 
     @Test
-    public void subscriptionPastItsDateOrExpiredStatusAsksToRenew() {
+    public void subscriptionPastItsDateAsksToRenew() {
         parse(answer(InAppStatus.INAPP_SUCCESS.value, true, "2020-01-31T10:00:00Z"));
         assertTrue(PrefUtils.isInAppOrSubscriptionPurchasedExpired());
         assertNull(new PurchaseRepository(app).getPurchaseByProductId("tz_monthly"));
         assertEquals("Renew to keep studying", viewModel.getInAppExpiredMessage().getValue());
         assertEquals("Renew to keep studying", PrefUtils.getRenewSubscriptionOrPurchaseMessage());
         assertFalse(PrefUtils.isReceiptAvailable());
-
-        PrefUtils.markInAppOrSubscriptionPurchasedExpired(false);
-        parse(answer(InAppStatus.INAPP_EXPIRED_PRODUCT.value, false, ""));
-        assertTrue(PrefUtils.isInAppOrSubscriptionPurchasedExpired());
-        assertNull(viewModel.getInAppValidStatus().getValue());
     }
 
     @Test

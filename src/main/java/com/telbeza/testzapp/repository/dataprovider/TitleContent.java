@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 
 import com.telbeza.testzapp.repository.models.Question;
 
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -42,10 +41,6 @@ public class TitleContent {
 
     public Question getQuestion(int id) {
         return mQuestionsDataProvider.getQuestion(id);
-    }
-
-    public List<Question> getQuestionList(List<String> idList) {
-        return mQuestionsDataProvider.getQuestionList(idList);
     }
 
     public Set<Integer> getQuestionIds() {

@@ -33,10 +33,6 @@ public class Question {
     private String answer;
     private List<String> correctOptions;
 
-    public JSONObject getQuestionJSON() {
-        return questionJSON;
-    }
-
     public void setQuestionJSON(JSONObject questionJSON) {
         this.questionJSON = questionJSON;
     }
@@ -57,16 +53,8 @@ public class Question {
         this.secondaryId = secondaryId;
     }
 
-    public String getComplexity() {
-        return complexity;
-    }
-
     public void setComplexity(String complexity) {
         this.complexity = complexity;
-    }
-
-    public String getTypeId() {
-        return typeId;
     }
 
     public void setTypeId(String typeId) {
@@ -81,40 +69,20 @@ public class Question {
         this.questionHtml = questionHtml;
     }
 
-    public String getRationale() {
-        return rationale;
-    }
-
     public void setRationale(String rationale) {
         this.rationale = rationale;
-    }
-
-    public String getLayout() {
-        return layout;
     }
 
     public void setLayout(String layout) {
         this.layout = layout;
     }
 
-    public int getNumberOfOptions() {
-        return numberOfOptions;
-    }
-
     public void setNumberOfOptions(int numberOfOptions) {
         this.numberOfOptions = numberOfOptions;
     }
 
-    public int getNumberOfOptionsLHS() {
-        return numberOfOptionsLHS;
-    }
-
     public void setNumberOfOptionsLHS(int numberOfOptionsLHS) {
         this.numberOfOptionsLHS = numberOfOptionsLHS;
-    }
-
-    public int getNumberOfOptionsRHS() {
-        return numberOfOptionsRHS;
     }
 
     public void setNumberOfOptionsRHS(int numberOfOptionsRHS) {

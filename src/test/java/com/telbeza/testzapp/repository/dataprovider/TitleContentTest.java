@@ -71,6 +71,5 @@ public class TitleContentTest {
         // Question 4 lacks questionHTML: the load stops there, so 5 is never read.
         assertNull(content.getQuestion(4));
         assertNull(content.getQuestion(5));
-        assertEquals(Arrays.asList(content.getQuestion(2), null), content.getQuestionList(Arrays.asList("2", "4")));
     }
 }
