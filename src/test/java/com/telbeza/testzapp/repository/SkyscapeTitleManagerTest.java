@@ -32,8 +32,8 @@ import javax.imageio.ImageIO;
 public class SkyscapeTitleManagerTest {
     /** The product manifest of docs-formats.md: two editions, a one-time option and a subscription. */
     public static final String MANIFEST = ("{'currentEdition':'2025','sample':'sample','editions':["
-            + "{'name':'2025','displayName':'TestZapp 2025','inAppProducts':[{'productId':'tz_2025','type':'inapp','price':'$19.99'}]},"
-            + "{'name':'2024','displayName':'TestZapp 2024','inAppProducts':[{'productId':'tz_2024','type':'inapp','price':'$9.99'}]}],"
+            + "{'name':'2025','displayName':'Study and Quiz 2025','inAppProducts':[{'productId':'tz_2025','type':'inapp','price':'$19.99'}]},"
+            + "{'name':'2024','displayName':'Study and Quiz 2024','inAppProducts':[{'productId':'tz_2024','type':'inapp','price':'$9.99'}]}],"
             + "'inAppSubscriptions':[{'productId':'tz_2025','type':'inapp','price':'$19.99'},{'productId':'tz_monthly','type':'subs','price':'$2.99'}],"
             + "'inAppHeader':'Unlock','inAppSubHeader':'Pick a plan','termsAndConditions':'Renews monthly',"
             + "'featureList':['2,000 questions','Timed exams']}").replace('\'', '"');
@@ -74,7 +74,7 @@ public class SkyscapeTitleManagerTest {
         Title title = api.getTitle("testzapp");
         assertEquals("tz_2025", title.getCurrentEditionInAppProductID());
         assertEquals("$19.99", title.getCurrentEditionInAppPrice());
-        assertEquals("TestZapp 2025", title.getCurrentEditionDisplayName());
+        assertEquals("Study and Quiz 2025", title.getCurrentEditionDisplayName());
         assertEquals(Arrays.asList("2,000 questions", "Timed exams"), title.getFeatureList());
         BaseActivity.title = title;
         assertEquals(Arrays.asList("tz_2025", "tz_2024"), BillingUtilsKt.getInAppProductList());
