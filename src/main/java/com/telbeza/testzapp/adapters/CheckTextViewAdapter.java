@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckedTextView;
 
@@ -62,6 +63,9 @@ public class CheckTextViewAdapter extends ArrayAdapter<String> {
     @Override
     public View getDropDownView(final int position, View convertView, @NonNull ViewGroup parent) {
         final CheckedTextView view = inflate(convertView, parent);
+        // The spinner's popup list runs in single choice and would tick its own row over these.
+        if (parent instanceof AbsListView)
+            ((AbsListView) parent).setChoiceMode(AbsListView.CHOICE_MODE_NONE);
         view.setText(getItem(position));
         view.setChecked(mChecked[position]);
         view.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.telbeza.testzapp.adapters;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import com.telbeza.testzapp.databinding.MatchColumnSelectedOptionBinding;
 import java.util.ArrayList;
 
 /**
- * Lists the options the user picked for one match-the-column row, one text per row.
+ * Lists the options the user picked for one match-the-column row, one rendered HTML text per row.
  */
 public class SelectedOptionAdapter extends RecyclerView.Adapter<SelectedOptionAdapter.SelectedOptionViewHolder> {
 
@@ -34,7 +35,9 @@ public class SelectedOptionAdapter extends RecyclerView.Adapter<SelectedOptionAd
 
     @Override
     public void onBindViewHolder(@NonNull SelectedOptionViewHolder holder, int i) {
-        holder.txtOption.setText(mOptions.get(i));
+        // A saved key with no option (an empty pick) has no text.
+        String option = mOptions.get(i);
+        holder.txtOption.setText(option == null ? null : Html.fromHtml(option));
     }
 
     @Override

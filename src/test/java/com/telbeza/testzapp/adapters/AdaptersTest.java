@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,15 +104,20 @@ public class AdaptersTest {
         assertEquals("2.Liver", text(rv, 1, R.id.lhs_option_txt));
         Spinner spinner = row(rv, 0).findViewById(R.id.rhs_option_spinner);
         SpinnerAdapter choices = spinner.getAdapter();
-        CheckedTextView bile = (CheckedTextView) choices.getDropDownView(1, null, spinner);
-        assertEquals("2.Bile", bile.getText().toString());
         assertEquals("1.Blood", ((TextView) choices.getDropDownView(0, null, spinner)).getText().toString());
 
-        bile.performClick();
+        // The open dropdown shows the adapter's ticks, not the popup list's single choice.
+        spinner.performClick();
+        ListView dropdown = ((ListPopupWindow) ReflectionHelpers.getField(spinner, "mPopup")).getListView();
+        lay(dropdown);
+        assertEquals("2.Bile", ((TextView) dropdown.getChildAt(1)).getText().toString());
+        dropdown.getChildAt(1).performClick();
+        lay(dropdown);
+        assertTrue(((CheckedTextView) dropdown.getChildAt(1)).isChecked());
+        assertFalse(((CheckedTextView) dropdown.getChildAt(0)).isChecked());
         choices.getDropDownView(0, null, spinner).performClick();
-        assertTrue(bile.isChecked());
         assertEquals("1.Blood, 2.Bile", ((TextView) choices.getView(0, null, spinner)).getText().toString());
-        bile.performClick();
+        dropdown.getChildAt(1).performClick();
         choices.getView(0, null, spinner).performClick();
         assertEquals("+2.Bile1[2]+1.Blood1[1, 2]-2.Bile1[1]open1[]", log.toString());
         assertFalse(((CheckedTextView) choices.getDropDownView(0, null, spinner)).isChecked());
@@ -121,6 +129,7 @@ public class AdaptersTest {
         RecyclerView saved = row(rv, 0).findViewById(R.id.selected_option_list);
         assertEquals(2, saved.getAdapter().getItemCount());
         assertEquals("Bile", ((TextView) ((ViewGroup) row(saved, 1)).getChildAt(0)).getText().toString());
+        assertEquals("Blood", ((TextView) ((ViewGroup) row(saved, 0)).getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -165,7 +174,7 @@ public class AdaptersTest {
         return rv;
     }
 
-    private static void lay(RecyclerView rv) {
+    private static void lay(View rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1000, 4000);
