@@ -103,7 +103,8 @@ public class StartApp {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+            System.out.println(view.getClass().getSimpleName() + ": " + ((TextView) view).getText()
+                    + (view.isEnabled() ? "" : " (disabled)"));
         } else if (view instanceof ProgressBar) {
             ProgressBar bar = (ProgressBar) view;
             System.out.println("ProgressBar: " + bar.getProgress() + " of " + bar.getMax());

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -37,6 +38,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -77,17 +81,32 @@ public class SkyscapeDownloadManagerTest {
     }
 
     @Test
-    public void homeActivityDownloadsExtractsAndReadsTheTitle() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public void homeActivityRecreatedDuringDownload_extractsOnceAndReadsTheTitle() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> downloads.getRequestCount() == 1);
+        shadowOf(downloads.getRequest(PrefUtils.getCurrentDownloadEntity().getDownloadId()))
+                .setStatus(DownloadManager.STATUS_RUNNING);
+        HomeActivity home = controller.recreate().get();
+        assertFalse(home.findViewById(R.id.btnStudy).isEnabled());
         File zip = completeDownload(0);
         File store = new File(TitleSchemaHelper.getTitleStorePath(app, PrefUtils.getSkyscapeCustomerId(), false));
         File editionManifest = new File(store, "testzapp.sample.manifest");
         await(() -> editionManifest.length() == 3);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
 
+        List<String> extraction = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (SkyscapeDownloadManager.ACTION_EXTRACT.equals(intent.getAction()))
+                extraction.add(intent.getStringExtra(SkyscapeDownloadManager.EXTRACT_STATUS));
+        }
+        assertEquals(Arrays.asList(SkyscapeDownloadManager.EXTRACT_STATUS_PROGRESS,
+                SkyscapeDownloadManager.EXTRACT_STATUS_COMPLETE), extraction);
         assertTrue(new File(store, "testzapp.sample/meta/questions.json").isFile());
         assertFalse(zip.exists());
         assertEquals(5, PrefUtils.getCurrentDownloadEntity().getDownloadStatus());
         assertEquals(100, ((ProgressBar) home.findViewById(R.id.progressBar)).getProgress());
+        assertTrue(home.findViewById(R.id.btnStudy).isEnabled());
         assertEquals("200", new String(Files.readAllBytes(editionManifest.toPath()), StandardCharsets.UTF_8));
         Title title = new SkyscapeTitleAPI(app).getTitle("testzapp");
         assertEquals("2025", title.getCurrentEdition());
