@@ -143,9 +143,8 @@ public class MatchTheColumnMultipleChoiceAdapter extends
                 count++;
             }
 
-            // One list is shared by all rows and reset on each bind. It therefore tracks only the
-            // spinner opened most recently.
-            selectedOptionList = new ArrayList<>();
+            // Each row keeps its own selection, fresh on each bind.
+            final List<String> selectedOptionList = new ArrayList<>();
             CheckTextViewAdapter adapter = new CheckTextViewAdapter(mContext, R.layout.spinner_item_multiple_select, rhsOptionsList,
                     new CheckTextViewAdapter.onOptionClickListener() {
                         @Override
@@ -155,7 +154,7 @@ public class MatchTheColumnMultipleChoiceAdapter extends
                             if (!selectedOptionList.contains(option)) {
                                 selectedOptionList.add(option);
                                 mMatchColumnSelector.onOptionChecked(option, LHS,
-                                        fetchOptionFromSelectedOptionList());
+                                        fetchOptionFromSelectedOptionList(selectedOptionList));
                             }
                         }
 
@@ -164,18 +163,18 @@ public class MatchTheColumnMultipleChoiceAdapter extends
                             if (selectedOptionList.contains(option)) {
                                 selectedOptionList.remove(option);
                                 mMatchColumnSelector.onOptionUnchecked(option, LHS,
-                                        fetchOptionFromSelectedOptionList());
+                                        fetchOptionFromSelectedOptionList(selectedOptionList));
                             }
                         }
 
                         @Override
                         public void openSpinner() {
                             // Each opening starts a fresh selection, and the listener is told with
-                            // an empty summary "[]".
+                            // an empty summary "".
                             selectedOptionList.clear();
                             optionViewHolder.mOptionDropdownRHS.performClick();
                             mMatchColumnSelector.onPerformClick(LHS,
-                                    fetchOptionFromSelectedOptionList());
+                                    fetchOptionFromSelectedOptionList(selectedOptionList));
                         }
                     });
             optionViewHolder.mOptionDropdownRHS.setAdapter(adapter);
@@ -183,15 +182,15 @@ public class MatchTheColumnMultipleChoiceAdapter extends
     }
 
     /**
-     * Removes brackets, splits on ":" or ",", trims each part and looks it up in the RHS map, so
-     * "[x, y]" (the listener's form) or "x:y" looks up "x" and "y". An unknown key adds null.
+     * Removes brackets, splits on ":", trims each part and looks it up in the RHS map, so "x:y"
+     * (the listener's form) or "[x: y]" looks up "x" and "y". An unknown key adds null.
      */
     private ArrayList<String> getArrayListFromOptionIndices(String optionsList) {
         String optionsListWithoutParanthesis = optionsList.replace("[","").replace("]","");
 
         ArrayList<String> selectedOptionsList = new ArrayList<>();
 
-        String[] optionsArray = optionsListWithoutParanthesis.split("[:,]");
+        String[] optionsArray = optionsListWithoutParanthesis.split(":");
 
         for (String optionIndex: optionsArray) {
             String optionIndexTrimmed = optionIndex.trim();
@@ -202,14 +201,14 @@ public class MatchTheColumnMultipleChoiceAdapter extends
     }
 
     /**
-     * Takes the first character of each selected "key.text" entry and sorts them. Picks "2.Liver"
-     * and "1.Heart" give "[1, 2]". Multi-character keys are cut, so "10" becomes "1".
+     * Takes the key before the first "." of each selected "key.text" entry, sorts them and joins
+     * them with ":". Picks "2.Liver" and "1.Heart" give "1:2", and "10.Bone" gives "10".
      */
-    private String fetchOptionFromSelectedOptionList() {
+    private String fetchOptionFromSelectedOptionList(List<String> selectedOptionList) {
         List<String> listOfSelectedOptions = new ArrayList<>();
         if (!selectedOptionList.isEmpty()) {
             for (int i = 0; i < selectedOptionList.size(); i++) {
-                String selectedOptionTrimmed = selectedOptionList.get(i).substring(0,1);
+                String selectedOptionTrimmed = selectedOptionList.get(i).substring(0, selectedOptionList.get(i).indexOf('.'));
                 listOfSelectedOptions.add(selectedOptionTrimmed);
             }
             listOfSelectedOptions.get(listOfSelectedOptions.size() - 1).charAt(0);
@@ -217,9 +216,8 @@ public class MatchTheColumnMultipleChoiceAdapter extends
             listOfSelectedOptions.add("");
             }
         Collections.sort(listOfSelectedOptions);
-        // With a single argument String.join returns it unchanged, so the result is the list's own
-        // "[a, b]" form. An empty selection yields "[]".
-        String optionSelected = String.join(":", listOfSelectedOptions.toString());
+        // An empty selection yields "".
+        String optionSelected = String.join(":", listOfSelectedOptions);
 
         return optionSelected;
         }

@@ -37,13 +37,13 @@ public class FirebaseNotificationHelper {
     private static NotificationManager notificationManager;
 
     /**
-     * Precondition: the message has a notification payload, because getNotification() is
-     * dereferenced unchecked.
+     * A data-only message, one without a notification payload, has no title, body or image.
      */
     public static void displayNotification(RemoteMessage remoteMessage) {
 
-        String title = remoteMessage.getNotification().getTitle();
-        String body = remoteMessage.getNotification().getBody();
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String title = notification != null ? notification.getTitle() : null;
+        String body = notification != null ? notification.getBody() : null;
         Map<String, String> pushMap = remoteMessage.getData();
 
         // A portrait image URL marks the push as in-app. It is stored only if it also has an app
@@ -79,12 +79,12 @@ public class FirebaseNotificationHelper {
             // has no large icon.
             Bitmap icon = null;
             //setup large icon if exist
-            if (remoteMessage.getNotification().getImageUrl() != null) {
+            if (notification != null && notification.getImageUrl() != null) {
                 icon = getBitmapfromUrl(remoteMessage.getNotification().getImageUrl().toString());
             }
 
-            notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle())
-                    .setContentText(remoteMessage.getNotification().getBody())
+            notificationBuilder.setContentTitle(title)
+                    .setContentText(body)
                     .setSmallIcon(R.drawable.home_logo)
                     .setAutoCancel(true)
                     .setStyle(style)

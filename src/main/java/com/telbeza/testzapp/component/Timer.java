@@ -32,10 +32,11 @@ public class Timer {
 
     /**
      * time is in milliseconds and ticks every second. setTextView must be called first, since
-     * onTick and onFinish write to timerText.
+     * onTick and onFinish write to timerText. A countdown still running is stopped first.
      */
     public void startTimer(int time, final TimerCallback callBack) {
 
+        stopTimer();
         mCallBack = callBack;
 
         quizTimer = new CountDownTimer(time, 1000) {

@@ -182,10 +182,10 @@ class SkyscapeDownloadManager: DownloadContract() {
     fun extractTitle() {
         Log.d(TAG, "extractTitle()");
         // Extraction runs before the edition manifest is fetched, so that manifest is written into
-        // the title store after the unzip.
+        // the title store only after a successful unzip.
         GlobalScope.launch {
-            extractTitleZip()
-            downloadTitleEditionManifest()
+            if (extractTitleZip())
+                downloadTitleEditionManifest()
         }
     }
 
@@ -228,7 +228,8 @@ class SkyscapeDownloadManager: DownloadContract() {
 
     /**
      * Polls DownloadManager for the enqueued title zip without any delay between queries, pushing
-     * each computed percentage through updateDownloadProgress.
+     * each computed percentage through updateDownloadProgress. A failed or removed download, or a
+     * failed query, is reported as INVALID and ends the polling.
      */
     private suspend fun downloadTitleProgress() {
 
@@ -260,16 +261,23 @@ class SkyscapeDownloadManager: DownloadContract() {
                         if (downloaded == total && total > 0) {
                             downloading = false
                             progress = 100
+                        } else if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                            downloading = false
+                            progress = INVALID
                         } else {
                             progress = (downloaded * 100.0 / total).toInt()
                         }
 
+                    } else {
+                        downloading = false
+                        progress = INVALID
                     }
                     cursor.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // A failed query is reported as INVALID (-1), which updateDownloadProgress
-                    // turns into a cancel broadcast; the loop itself keeps polling.
+                    // turns into a cancel broadcast.
+                    downloading = false
                     progress = -1
                 }
 
@@ -496,7 +504,7 @@ class SkyscapeDownloadManager: DownloadContract() {
         }
         else
         {
-            remoteManifestTimeStamp.toLongOrNull()
+            remoteManifestTimeStamp.trim().toLongOrNull()
         }
     }
 

@@ -33,8 +33,8 @@ public abstract class RestoreStatusReceiver extends BroadcastReceiver {
     public void registerListener(Context context) {
 
         IntentFilter ifilter = new IntentFilter();
-        // Only restore status is added, so this registration never delivers reset-data broadcasts.
         ifilter.addAction(BROADCAST_ACTION_RESTORE_STATUS);
+        ifilter.addAction(BROADCAST_ACTION_RESET_DATA);
         // Android 14+ (targetSdk 34) refuses an app-broadcast receiver registered without a flag.
         if (Build.VERSION.SDK_INT >= 33)
             context.registerReceiver(this, ifilter, Context.RECEIVER_NOT_EXPORTED);

@@ -88,15 +88,15 @@ public class AdaptersTest {
         MatchTheColumnMultipleChoiceAdapter.onOptionClickListener listener =
                 new MatchTheColumnMultipleChoiceAdapter.onOptionClickListener() {
                     public void onOptionChecked(String value, String key, String selected) {
-                        log.append("+").append(value).append(key).append(selected);
+                        log.append("+").append(value).append(key).append(" ").append(selected);
                     }
 
                     public void onOptionUnchecked(String value, String key, String selected) {
-                        log.append("-").append(value).append(key).append(selected);
+                        log.append("-").append(value).append(key).append(" ").append(selected);
                     }
 
                     public void onPerformClick(String key, String selected) {
-                        log.append("open").append(key).append(selected);
+                        log.append("open").append(key).append(" ").append(selected);
                     }
                 };
         RecyclerView rv = show(new MatchTheColumnMultipleChoiceAdapter(activity, q, false, null, listener));
@@ -119,17 +119,31 @@ public class AdaptersTest {
         assertEquals("1.Blood, 2.Bile", ((TextView) choices.getView(0, null, spinner)).getText().toString());
         dropdown.getChildAt(1).performClick();
         choices.getView(0, null, spinner).performClick();
-        assertEquals("+2.Bile1[2]+1.Blood1[1, 2]-2.Bile1[1]open1[]", log.toString());
+        assertEquals("+2.Bile1 2+1.Blood1 1:2-2.Bile1 1open1 ", log.toString());
         assertFalse(((CheckedTextView) choices.getDropDownView(0, null, spinner)).isChecked());
         assertEquals("Select", ((TextView) choices.getView(0, null, spinner)).getText().toString());
 
         rv = show(new MatchTheColumnMultipleChoiceAdapter(activity, q, true,
-                new ArrayList<>(Arrays.asList("[1, 2]", "[2]")), listener));
+                new ArrayList<>(Arrays.asList("1:2", "2")), listener));
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.rhs_option_spinner).getVisibility());
         RecyclerView saved = row(rv, 0).findViewById(R.id.selected_option_list);
         assertEquals(2, saved.getAdapter().getItemCount());
         assertEquals("Bile", ((TextView) ((ViewGroup) row(saved, 1)).getChildAt(0)).getText().toString());
         assertEquals("Blood", ((TextView) ((ViewGroup) row(saved, 0)).getChildAt(0)).getText().toString());
+
+        // Eleven options: a hash map no longer iterates in order, and keys past 9 have two digits.
+        HashMap<String, String> eleven = new HashMap<>();
+        for (int k = 1; k <= 11; k++)
+            eleven.put(String.valueOf(k), "o" + k);
+        q.setOptionsLHS(eleven);
+        q.setOptionsRHS(eleven);
+        rv = show(new MatchTheColumnMultipleChoiceAdapter(activity, q, false, null, listener));
+        log.setLength(0);
+        Spinner second = row(rv, 1).findViewById(R.id.rhs_option_spinner);
+        second.getAdapter().getDropDownView(10, null, second).performClick();
+        spinner = row(rv, 0).findViewById(R.id.rhs_option_spinner);
+        spinner.getAdapter().getDropDownView(9, null, spinner).performClick();
+        assertEquals("+11.o112 11+10.o101 10", log.toString());
     }
 
     @Test

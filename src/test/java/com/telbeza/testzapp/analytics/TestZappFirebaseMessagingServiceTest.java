@@ -75,9 +75,13 @@ public class TestZappFirebaseMessagingServiceTest {
         service.onMessageReceived(new RemoteMessage(push(IN_APP)));
         // an image URL without any link is neither stored nor posted
         service.onMessageReceived(new RemoteMessage(push("InAppImagePortraitUrl", "http://img/p.png")));
+        // a data-only push, with no notification payload
+        Bundle dataOnly = new Bundle();
+        for (int i = 0; i < IN_APP.length; i += 2) dataOnly.putString(IN_APP[i], IN_APP[i + 1]);
+        service.onMessageReceived(new RemoteMessage(dataOnly));
 
         assertTrue(posted().isEmpty());
-        assertEquals(1, storedPushes().size());
+        assertEquals(2, storedPushes().size());
         assertEquals("http://l", storedPushes().get(0).get("AndroidLink"));
     }
 

@@ -43,6 +43,13 @@ public class TimerTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(121));
         assertEquals("Done", tv.getText().toString());
         assertEquals(1, finished[0]);
+
+        // a new start replaces a countdown still running
+        timer.startTimer(10_000, () -> finished[0]++);
+        timer.startTimer(125_000, () -> finished[0]++);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals("01:50", tv.getText().toString());
+        assertEquals(1, finished[0]);
         timer.stopTimer();
     }
 }

@@ -135,14 +135,48 @@ public class SkyscapeDownloadManagerTest {
     }
 
     @Test
-    public void editionNotNewerEnqueuesNothing() throws Exception {
+    public void failedDownloadIsCancelledOnceAndPollingEnds() throws Exception {
+        new SkyscapeDownloadManager().downloadTitle();
+        await(() -> downloads.getRequestCount() == 1);
+        shadowOf(downloads.getRequest(PrefUtils.getCurrentDownloadEntity().getDownloadId()))
+                .setStatus(DownloadManager.STATUS_FAILED);
+        awaitBroadcast(SkyscapeDownloadManager.ACTION_DOWNLOAD_CANCELLED);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        int cancels = 0;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (SkyscapeDownloadManager.ACTION_DOWNLOAD_CANCELLED.equals(intent.getAction()))
+                cancels++;
+        }
+        assertEquals(1, cancels);
+    }
+
+    @Test
+    public void brokenZipFailsExtractionAndKeepsTheEditionManifestOut() throws Exception {
+        byte[] whole = Files.readAllBytes(new File(served, "testzapp.sample.zip").toPath());
+        Files.write(new File(served, "testzapp.sample.zip").toPath(), Arrays.copyOf(whole, 66));
+        new SkyscapeDownloadManager().downloadTitle();
+        completeDownload(0);
+        await(() -> PrefUtils.getCurrentDownloadEntity().getDownloadStatus() == 2);
+        Thread.sleep(500);
+        File store = new File(TitleSchemaHelper.getTitleStorePath(app, PrefUtils.getSkyscapeCustomerId(), false));
+        assertFalse(new File(store, "testzapp.sample.manifest").exists());
+    }
+
+    @Test
+    public void editionIsDownloadedOnlyWhenTheServedOneIsNewer() throws Exception {
         File store = new File(TitleSchemaHelper.getTitleStorePath(app, PrefUtils.getSkyscapeCustomerId(), false));
         store.mkdirs();
         write(new File(store, "testzapp.sample.manifest"), "200\n");
+        write(new File(served, "testzapp.sample.manifest"), "200\n");
         new SkyscapeDownloadManager().downloadTitle();
         await(() -> server.requests().contains("GET /" + remotePath + "testzapp.sample.manifest"));
         Thread.sleep(500);
         assertEquals(0, downloads.getRequestCount());
+
+        write(new File(served, "testzapp.sample.manifest"), "300\n");
+        new SkyscapeDownloadManager().downloadTitle();
+        await(() -> downloads.getRequestCount() == 1);
     }
 
     /** The host's part: fetches the enqueued zip from the server into the request's destination. */

@@ -41,9 +41,8 @@ public class RestoreStatusReceiverTest {
         receiver.registerListener(ctx);
         System.clearProperty("robolectric.validateReceiverExportFlags");
         ctx.sendBroadcast(restored);
-        ctx.sendBroadcast(new Intent(BROADCAST_ACTION_RESET_DATA)); // not in the filter
+        ctx.sendBroadcast(new Intent(BROADCAST_ACTION_RESET_DATA));
         shadowOf(getMainLooper()).idle();
-        receiver.onReceive(ctx, new Intent(BROADCAST_ACTION_RESET_DATA));
         receiver.onReceive(ctx, new Intent("other"));
         receiver.unRegisterListener(ctx);
         ctx.sendBroadcast(restored);
