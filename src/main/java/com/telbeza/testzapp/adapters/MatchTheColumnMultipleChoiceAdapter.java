@@ -89,14 +89,12 @@ public class MatchTheColumnMultipleChoiceAdapter extends
             }
         });
 
-        // mInflater and selectedOptionList are declared below the constructor.
+        // mInflater is declared below the constructor.
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        selectedOptionList = new ArrayList<>();
         mQuestion = question;
     }
 
     private LayoutInflater mInflater;
-    private List<String> selectedOptionList;
 
     @NonNull
     @Override

@@ -80,7 +80,7 @@ public class FirebaseNotificationHelper {
             Bitmap icon = null;
             //setup large icon if exist
             if (notification != null && notification.getImageUrl() != null) {
-                icon = getBitmapfromUrl(remoteMessage.getNotification().getImageUrl().toString());
+                icon = getBitmapfromUrl(notification.getImageUrl().toString());
             }
 
             notificationBuilder.setContentTitle(title)
