@@ -42,10 +42,10 @@ public class Timer {
         quizTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                final long timeUntilFinished = TimeUnit.MILLISECONDS.toHours(millisUntilFinished);
+                final long hoursUntilFinished = TimeUnit.MILLISECONDS.toHours(millisUntilFinished);
                 // Under an hour it shows mm:ss, e.g. 125000 ms gives "02:05". Otherwise hh:mm:ss,
                 // e.g. 3725000 ms gives "01:02:05".
-                if (timeUntilFinished <= 0) {
+                if (hoursUntilFinished <= 0) {
                     timerText.setText(String.format("%02d:%02d",
                             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60,
                             TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60));

@@ -140,7 +140,7 @@ public class SqliteContentProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String selection, String[] selectionArgs, String sortOrder) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 
         SQLiteQueryBuilder builder;
         final SQLiteDatabase db = mOpenHelper.getWritableDatabase();
@@ -152,15 +152,15 @@ public class SqliteContentProvider extends ContentProvider {
         switch (sUriMatcher.match(uri)) {
             case ENTITY_USER_ATTEMPTED_QUESTIONS:
                 builder.setTables(SqliteDatabaseContract.TABLE_USER_ATTEMPTED_QUESTIONS);
-                cursor = builder.query(db, strings, selection, selectionArgs, null, null, sortOrder);
+                cursor = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case ENTITY_TEXT_NOTES:
                 builder.setTables(SqliteDatabaseContract.TABLE_TEXT_NOTES);
-                cursor = builder.query(db, strings, selection, selectionArgs, null, null, sortOrder);
+                cursor = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case ENTITY_QUIZ_BY_USER:
                 builder.setTables(SqliteDatabaseContract.TABLE_QUIZ_BY_USER);
-                cursor = builder.query(db, strings, selection, selectionArgs, null, null, sortOrder);
+                cursor = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
                 break;
         }
 

@@ -56,7 +56,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
      * tablet panes collapse only while it is true.
      */
     public static boolean isFirstTopicLaunched = true;
-    private boolean isQuestionListFragmentOnrRightSide = false;
+    private boolean isQuestionListFragmentOnRightSide = false;
     private boolean isFromStudyTab = false;
 
 
@@ -73,11 +73,11 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
         // on tablets.
         indexListFragment = findViewById(R.id.topic_list_fragment);
         final Intent intent = getIntent();
-        final String intent_action = intent.getStringExtra("intent_action");
+        final String intentAction = intent.getStringExtra("intent_action");
         // Intent actions run before the title service connects, so fragments created here get
         // onServiceConnected only if they are on the back stack.
-        if (intent_action != null) {
-            handleIntentActions(intent, intent_action);
+        if (intentAction != null) {
+            handleIntentActions(intent, intentAction);
         }
 
         mSkyscapeTitleManager = new SkyscapeTitleManager(this);
@@ -141,17 +141,17 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
 
     }
 
-    private void handleIntentActions(Intent intent, String intent_action) {
-        if (intent_action.equals("launchHierarchicalListFragment")) {
+    private void handleIntentActions(Intent intent, String intentAction) {
+        if (intentAction.equals("launchHierarchicalListFragment")) {
             launchFirstQuestion = intent.getBooleanExtra(String.valueOf(false), false);
             isFromStudyTab = intent.getBooleanExtra("isFromStudyTab",false);
-            // getExtras() is non-null here because intent_action was itself read from the extras.
+            // getExtras() is non-null here because intentAction was itself read from the extras.
             HierarchicalList hierarchicalListToOpen = intent.getExtras().getParcelable("hierarchicallist");
             if (hierarchicalListToOpen != null) {
                 launchHierarchicalListFragment(hierarchicalListToOpen);
             }
         }
-        if (intent_action.equals("launchResourcesFragment")) {
+        if (intentAction.equals("launchResourcesFragment")) {
 
             HierarchicalList resourceModalHierarchicalList = intent.getExtras().getParcelable("hierarchicallist");
             if (resourceModalHierarchicalList != null) {
@@ -159,7 +159,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
             }
         }
 
-        if (intent_action.equals("launchQuestionListFragmentRightSide")) {
+        if (intentAction.equals("launchQuestionListFragmentRightSide")) {
             mQuestions = intent.getIntegerArrayListExtra("questions");
             String displayName = intent.getStringExtra("displayName");
             // If the extra is absent the previous mQuizByUser is kept (null on a fresh launch).
@@ -167,10 +167,10 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
                 mQuizByUser = getIntent().getParcelableExtra("Quiz");
             }
             launchQuestionListFragmentRightSide(mQuizByUser, mQuestions, displayName);
-            isQuestionListFragmentOnrRightSide = true;
+            isQuestionListFragmentOnRightSide = true;
         }
 
-        if (intent_action.equals("launchQuestionListFragmentLeftSide")) {
+        if (intentAction.equals("launchQuestionListFragmentLeftSide")) {
             mQuestions = intent.getIntegerArrayListExtra("questions");
             String displayName = intent.getStringExtra("displayName");
             launchFirstQuestion = intent.getBooleanExtra(String.valueOf(false), false);
@@ -178,12 +178,12 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
                 mQuizByUser = getIntent().getParcelableExtra("Quiz");
             }
             launchQuestionListFragmentLeftSide(mQuizByUser, mQuestions, displayName);
-            isQuestionListFragmentOnrRightSide = false;
+            isQuestionListFragmentOnRightSide = false;
             // The flag was already handed to the new list fragment, so it is cleared to keep later
             // right-side launches from auto-opening the first question.
             launchFirstQuestion = false;
         }
-        if (intent_action.equals("launchQuestionFragment")) {
+        if (intentAction.equals("launchQuestionFragment")) {
             String quizTitle = intent.getStringExtra("quiz_title");
             mQuestions = intent.getIntegerArrayListExtra("questions");
             // Starts at the first question when no index is given.
@@ -205,8 +205,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
             return null;
         }
         String tag = getFragmentManager().getBackStackEntryAt(getFragmentManager().getBackStackEntryCount() - 1).getName();
-        BaseFragment baseFragment = (BaseFragment) getFragmentManager().findFragmentByTag(tag);
-        return baseFragment;
+        return (BaseFragment) getFragmentManager().findFragmentByTag(tag);
     }
 
     @Override
@@ -296,15 +295,15 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
         ft.commit();
 
         firstQuestionListLaunched = false;
-        isQuestionListFragmentOnrRightSide = true;
+        isQuestionListFragmentOnRightSide = true;
     }
 
     @Override
     public void launchQuestionListFragmentLeftSide(Quiz quizToDisplay, ArrayList<Integer> questions, String displayName) {
-        Fragment fragment_1 = getFragmentManager().findFragmentById(R.id.topic_list_fragment);
+        Fragment leftPaneFragment = getFragmentManager().findFragmentById(R.id.topic_list_fragment);
         // Create the questions from this Quiz to display in this fragment.
 
-        if(fragment_1 != null && fragment_1.getTag().equals("QuestionListFragment")) return;
+        if(leftPaneFragment != null && leftPaneFragment.getTag().equals("QuestionListFragment")) return;
 
         questionListFragment = QuestionListFragment.newInstance(quizToDisplay, questions, displayName,false, this, launchFirstQuestion,isFromStudyTab);
 
@@ -320,7 +319,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
         // and getActiveFragment resolves it as a tag.
         ft.replace(R.id.topic_list_fragment, questionListFragment, "QuestionListFragment").addToBackStack("QuestionListFragment");
         ft.commit();
-        isQuestionListFragmentOnrRightSide = false;
+        isQuestionListFragmentOnRightSide = false;
     }
 
     @Override
@@ -603,7 +602,7 @@ public class SplitScreenActivity extends BaseActivity implements FragmentHost, I
     public void refreshQuestionFragment() {
 
         // Refreshes only when the list sits in the left pane, alongside the question fragment.
-        if (!isQuestionListFragmentOnrRightSide && (questionFragment != null)) {
+        if (!isQuestionListFragmentOnRightSide && (questionFragment != null)) {
             questionFragment.refreshQuestionFragment();
         }
     }

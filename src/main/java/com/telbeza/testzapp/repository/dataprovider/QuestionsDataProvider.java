@@ -81,8 +81,8 @@ class QuestionsDataProvider extends EntityDataProvider {
      */
     private void parseAndLoadContent(Context context, String path) {
         try {
-            String fileUtils = FileUtils.readFile(context, path);
-            JSONObject contents = new JSONObject(fileUtils);
+            String fileContents = FileUtils.readFile(context, path);
+            JSONObject contents = new JSONObject(fileContents);
             Iterator<String> jsonObjectKeys = contents.keys();
             while (jsonObjectKeys.hasNext()) {
                 String id = jsonObjectKeys.next();

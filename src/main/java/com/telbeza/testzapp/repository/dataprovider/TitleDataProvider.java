@@ -29,9 +29,9 @@ class TitleDataProvider extends EntityDataProvider {
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
             // For example, a 600x900 logo on a HIGH-density screen becomes 300x450. Fractions are
             // truncated.
-            int W = (int) (bitmap.getWidth() * densityMultiplier);
-            int H = (int) (bitmap.getHeight() * densityMultiplier);
-            return Bitmap.createScaledBitmap(bitmap, W, H, true);
+            int width = (int) (bitmap.getWidth() * densityMultiplier);
+            int height = (int) (bitmap.getHeight() * densityMultiplier);
+            return Bitmap.createScaledBitmap(bitmap, width, height, true);
         } catch (Exception e) {
             return null;
         }
