@@ -94,7 +94,7 @@ class PurchaseActivity : BaseActivity() {
 			try {
 				// The !! throws when mProductId has no details entry. The outer catch then leaves
 				// the message unset, with no price shown.
-				mPrice = skuDetailsMap!![mProductId]!!.price
+				mPrice = skuDetailsMap[mProductId]!!.price
 				val monetizationPurchaseMesgOne = " " + mPrice
 				mPurchaseRestoreMsgTwo.setText(resources.getString(R.string.msg_purchase) + monetizationPurchaseMesgOne)
 				val tossPurchaseBtnPopUp =
@@ -127,7 +127,7 @@ class PurchaseActivity : BaseActivity() {
 				}
 				mPurchaseRestoreMsgTwo.text = tossPurchaseBtnPopUp
 				// Without LinkMovementMethod, the ClickableSpan never receives taps.
-				mPurchaseRestoreMsgTwo!!.movementMethod = LinkMovementMethod.getInstance()
+				mPurchaseRestoreMsgTwo.movementMethod = LinkMovementMethod.getInstance()
 			} catch (e: Exception) {
 				e.printStackTrace()
 			}
@@ -251,7 +251,7 @@ class PurchaseActivity : BaseActivity() {
 							resources.getString(R.string.msg_purchase_success),
 							Toast.LENGTH_LONG
 						).show()
-                        mPurchaseNow!!.setTextColor(
+                        mPurchaseNow.setTextColor(
 							ContextCompat.getColor(
 								this,
 								R.color.inapp_btn_lbl_disable
@@ -474,17 +474,17 @@ class PurchaseActivity : BaseActivity() {
 	private fun setInAppSubscriptionList() {
 		this.mInAppSubscriptionList = getInAppSubscriptionList()
 		// Subscriptions count as supported exactly when the subscription id list is non-empty.
-		isSubscriptionSupported = !mInAppSubscriptionList!!.isEmpty();
+		isSubscriptionSupported = !mInAppSubscriptionList.isEmpty();
 	}
 
 	private fun setProductOrSubscriptionView() {
 		if (isSubscriptionSupported) {
 			// INVISIBLE keeps the message's space in the layout, so the button does not shift.
-			mPurchaseRestoreMsgTwo!!.visibility = View.INVISIBLE
-			mPurchaseNow!!.text = resources.getString(R.string.label_purchase_options_btn)
+			mPurchaseRestoreMsgTwo.visibility = View.INVISIBLE
+			mPurchaseNow.text = resources.getString(R.string.label_purchase_options_btn)
 		} else {
-			mPurchaseRestoreMsgTwo!!.visibility = View.VISIBLE
-			mPurchaseNow!!.text = resources.getString(R.string.label_purchase_btn)
+			mPurchaseRestoreMsgTwo.visibility = View.VISIBLE
+			mPurchaseNow.text = resources.getString(R.string.label_purchase_btn)
 		}
 	}
 

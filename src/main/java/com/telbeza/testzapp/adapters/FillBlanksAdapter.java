@@ -107,7 +107,7 @@ public class FillBlanksAdapter extends RecyclerView.Adapter<FillBlanksAdapter.Fi
                     userAnswers.put(holder.getAdapterPosition(), s.toString());
                     listener.onAllOptionsAttempted(checkForAllAnswersAttempted());
                 }else{
-                    if(s.toString().trim().isEmpty() || s.toString().trim().length() == 0)
+                    if(s.toString().trim().isEmpty())
                         listener.onAllOptionsAttempted(false);
                     else
                         listener.onAllOptionsAttempted(true);

@@ -135,8 +135,7 @@ public class MatchTheColumnMultipleChoiceAdapter extends
             for (Map.Entry<String, String> entry : mOptionMapRHS.entrySet()) {
                 //strip the "rch" prefix from the RHS option key
                 String rhsKey = (mOptionKeyListRHS.get(count).replace("rch",""));
-                String rhsOptionFinal = rhsKey + "." + mOptionMapRHS.get(mOptionKeyListRHS.get(count));
-                String rhsOption = rhsOptionFinal;
+                String rhsOption = rhsKey + "." + mOptionMapRHS.get(mOptionKeyListRHS.get(count));
                 rhsOptionsList.add(Html.fromHtml(rhsOption).toString());
                 count++;
             }
@@ -184,11 +183,11 @@ public class MatchTheColumnMultipleChoiceAdapter extends
      * (the listener's form) or "[x: y]" looks up "x" and "y". An unknown key adds null.
      */
     private ArrayList<String> getArrayListFromOptionIndices(String optionsList) {
-        String optionsListWithoutParanthesis = optionsList.replace("[","").replace("]","");
+        String optionsListWithoutBrackets = optionsList.replace("[","").replace("]","");
 
         ArrayList<String> selectedOptionsList = new ArrayList<>();
 
-        String[] optionsArray = optionsListWithoutParanthesis.split(":");
+        String[] optionsArray = optionsListWithoutBrackets.split(":");
 
         for (String optionIndex: optionsArray) {
             String optionIndexTrimmed = optionIndex.trim();
@@ -209,15 +208,12 @@ public class MatchTheColumnMultipleChoiceAdapter extends
                 String selectedOptionTrimmed = selectedOptionList.get(i).substring(0, selectedOptionList.get(i).indexOf('.'));
                 listOfSelectedOptions.add(selectedOptionTrimmed);
             }
-            listOfSelectedOptions.get(listOfSelectedOptions.size() - 1).charAt(0);
         } else {
             listOfSelectedOptions.add("");
             }
         Collections.sort(listOfSelectedOptions);
         // An empty selection yields "".
-        String optionSelected = String.join(":", listOfSelectedOptions);
-
-        return optionSelected;
+        return String.join(":", listOfSelectedOptions);
         }
 
 

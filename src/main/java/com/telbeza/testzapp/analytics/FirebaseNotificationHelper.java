@@ -80,7 +80,7 @@ public class FirebaseNotificationHelper {
             Bitmap icon = null;
             //setup large icon if exist
             if (notification != null && notification.getImageUrl() != null) {
-                icon = getBitmapfromUrl(notification.getImageUrl().toString());
+                icon = getBitmapFromUrl(notification.getImageUrl().toString());
             }
 
             notificationBuilder.setContentTitle(title)
@@ -104,15 +104,14 @@ public class FirebaseNotificationHelper {
      * Downloads on the calling thread. Any exception returns null, and an undecodable body also
      * yields null from decodeStream.
      */
-    private static Bitmap getBitmapfromUrl(String imageUrl) {
+    private static Bitmap getBitmapFromUrl(String imageUrl) {
         try {
             URL url = new URL(imageUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap image = BitmapFactory.decodeStream(input);
-            return image;
+            return BitmapFactory.decodeStream(input);
 
         } catch (Exception e) {
             return null;

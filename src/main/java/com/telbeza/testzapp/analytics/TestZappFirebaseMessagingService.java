@@ -45,10 +45,9 @@ public class TestZappFirebaseMessagingService extends FirebaseMessagingService {
         if(bundle != null){
             Map<String, String> pushMap = new HashMap<>();
             for (String key : bundle.keySet()) {
-                String keyStr = key;
                 // String.valueOf turns a null extra into the text "null", so no map value is null.
                 String valStr = String.valueOf(bundle.get(key));
-                pushMap.put(keyStr, valStr);
+                pushMap.put(key, valStr);
             }
 
             // only when onMessageReceived didn't already handle this message
