@@ -164,9 +164,6 @@ class SkyscapeDownloadManager: DownloadContract() {
                 if(checkDownloadStatus() == DownloadManager.STATUS_RUNNING)
                 {
                     return@launch
-                } else if (checkDownloadStatus() == DownloadManager.STATUS_RUNNING)
-                {
-                    return@launch
                 } else {
                     if (isEditionUpdate()) {
                         isDownloadTitle = true
@@ -275,10 +272,10 @@ class SkyscapeDownloadManager: DownloadContract() {
                     cursor.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    // A failed query is reported as INVALID (-1), which updateDownloadProgress
-                    // turns into a cancel broadcast.
+                    // A failed query is reported as INVALID, which updateDownloadProgress turns
+                    // into a cancel broadcast.
                     downloading = false
-                    progress = -1
+                    progress = INVALID
                 }
 
                 updateDownloadProgress(progress)
@@ -296,11 +293,11 @@ class SkyscapeDownloadManager: DownloadContract() {
         return  withContext(Dispatchers.Default)
         {
             val url = "https://download.vendor.example/download/ota/testzapp/" + productUUID+ File.separator
-            val mannifestName = productKey+ ".manifest"
+            val manifestName = productKey+ ".manifest"
             val pathTitlesFolder = TitleSchemaHelper.getTitleManifestStorePath(TestZappApplication.getAppContext() ) + File.separator + productKey + ".manifest"
             var isDownloadSuccess = true
             try {
-                val responseBody = WebServiceManager.INSTANCE.downloadManifestAPITask(url, mannifestName)
+                val responseBody = WebServiceManager.INSTANCE.downloadManifestAPITask(url, manifestName)
                 val inputStream: InputStream? = responseBody?.body()?.byteStream()
                 val fileSize: Long? = responseBody?.body()?.contentLength()
 
@@ -436,12 +433,12 @@ class SkyscapeDownloadManager: DownloadContract() {
         {
             var isDownloadCompleted = false
             val url = "https://download.vendor.example/download/ota/testzapp/" + productUUID+ File.separator
-            val mannifestName = getEditionName() + ".manifest"
+            val manifestName = getEditionName() + ".manifest"
             val pathTitlesFolder = TitleSchemaHelper.getTitleStorePath(TestZappApplication.getAppContext(), getUserId(), isPurchasedUser()) +
                         File.separator + getEditionName() + ".manifest"
             try {
                 val responseBody =
-                    WebServiceManager.INSTANCE.downloadManifestAPITask(url, mannifestName)
+                    WebServiceManager.INSTANCE.downloadManifestAPITask(url, manifestName)
                 val inputStream: InputStream? = responseBody?.body()?.byteStream()
                 val fileSize: Long? = responseBody?.body()?.contentLength()
 
@@ -493,7 +490,6 @@ class SkyscapeDownloadManager: DownloadContract() {
         try {
             remoteManifestTimeStamp = WebServiceManager.INSTANCE.downloadManifestAPITask("https://download.vendor.example/download/ota/testzapp/" + productUUID+ File.separator, getEditionName() + ".manifest")
                 .body()?.string() ?: ""
-            Log.d("", "")
         } catch(e: MalformedURLException) {
             e.printStackTrace()
         } catch (e: IOException) {
@@ -625,8 +621,7 @@ class SkyscapeDownloadManager: DownloadContract() {
      * entity.
      */
     fun validateDownloadedZip(): Boolean {
-        val currentDownloadEntity: DownloadEntity?
-        currentDownloadEntity = PrefUtils.getCurrentDownloadEntity()
+        val currentDownloadEntity: DownloadEntity? = PrefUtils.getCurrentDownloadEntity()
         val zipPath: String =
             TestZappApplication.getAppContext().getExternalFilesDir(null)?.path +
                 File.separator + getEditionName() + ".zip"
@@ -672,7 +667,7 @@ class SkyscapeDownloadManager: DownloadContract() {
             cursor.moveToFirst()
 
             totalSize = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)) / 1024
-            numberOfByteDownloaded = (file.length()/1024).toString().toInt()
+            numberOfByteDownloaded = (file.length()/1024).toInt()
         }
         catch(e:Exception)
         {
@@ -730,7 +725,7 @@ class SkyscapeDownloadManager: DownloadContract() {
         const val MANIFEST_DOWNLOAD_STATUS = "MANIFEST_DOWNLOAD_STATUS"
         const val EXTRACT_STATUS_FAILED = "EXTRACT_STATUS_FAILED"
         /**
-         * This is the same -1 the polling loop sends when a query throws.
+         * The progress the polling loop sends when a download fails, vanishes or a query throws.
          */
         const val INVALID = -1
     }
