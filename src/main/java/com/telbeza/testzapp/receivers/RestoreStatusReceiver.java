@@ -36,7 +36,7 @@ public abstract class RestoreStatusReceiver extends BroadcastReceiver {
         ifilter.addAction(BROADCAST_ACTION_RESTORE_STATUS);
         ifilter.addAction(BROADCAST_ACTION_RESET_DATA);
         // Android 14+ (targetSdk 34) refuses an app-broadcast receiver registered without a flag.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             context.registerReceiver(this, ifilter, Context.RECEIVER_NOT_EXPORTED);
         else
             context.registerReceiver(this, ifilter);
