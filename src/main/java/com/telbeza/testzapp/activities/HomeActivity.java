@@ -75,7 +75,7 @@ public class HomeActivity extends BaseActivity {
             }
         });
         IntentFilter filter = new IntentFilter(SkyscapeDownloadManager.ACTION_EXTRACT);
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(mExtractReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(mExtractReceiver, filter);
